@@ -1,0 +1,5 @@
+/**
+ * Holds no state and defines no serialization methods here.
+ */
+public record EmptyMessageD() {
+}

@@ -1,0 +1,5 @@
+/**
+ * An empty record, so there is nothing to write and equality always holds.
+ */
+public record EmptyMessageE() {
+}
