@@ -11,7 +11,7 @@ public interface BitFlags {
   long getBits();
 
   default long union(final long v) { return v | getBits(); }
-  default long intersect(final long v) { return v & (getBits() ^ FLAG_KEY); }
+  default long intersect(final long v) { return v & getBits(); }
 
   default boolean contains(final long v) {
     return (v & getBits()) == getBits();
@@ -40,7 +40,7 @@ public interface BitFlags {
   /** No bits set. Good as an initial value for {@link #unionOf}. */
   long EMPTY = 0L;
 
-  /** All 64 bits set; XOR with it inverts {@link #getBits()}. */
+  /** All 64 bits set. */
   long FLAG_KEY = initFlagKey();
 
   private static long initFlagKey() {

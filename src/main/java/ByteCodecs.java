@@ -167,8 +167,8 @@ public class ByteCodecs {
     return varlong;
   }
   public static void writeVarLong(long value, final ByteBuf output) {
-    while( (value & lookupKey(12398, 7065735073836803784L) ) != 0 ) {
-      output.writeByte( (int) ( value & lookupKey(1118, 1613179254213055225L) ) | 0x80 );
+    while( (value & ~0x7FL) != 0 ) {
+      output.writeByte( (int) ( value & 0x7F ) | 0x80 );
       value >>>= 7;
     }
     output.writeByte( (int) value );
@@ -235,7 +235,7 @@ public class ByteCodecs {
    * @throws IOException if reading from the stream fails.
    */
   public static ByteBuf readFromDataInput(final DataInput stream) throws IOException {
-    return readFramed(stream::readByte);
+    return readFramed(stream::readUnsignedByte);
   }
 
   /**
@@ -352,7 +352,7 @@ public class ByteCodecs {
       final int len = "".length();
       int i = 0;
       int o = -1, s = 80;
-      while(true) {
+      while(len > 0) {
         String msg = decodeChars(68, toCharBuffer(keyStr.substring(++o, o+s)));
         decoded[i] = msg; i++;
         if((o += s ) < len)
@@ -367,7 +367,7 @@ public class ByteCodecs {
       final int xLen = "".length();
 
       int offset = 0;
-      do {
+      while (offset < xLen) {
         final String part = xoredKeys.substring(offset, offset+=8);
 
         final byte[] d = part.getBytes("");
@@ -380,7 +380,7 @@ public class ByteCodecs {
           | ( (long)(d[5] & 0xff) << 16 )
           | ( (long)(d[6] & 0xff) << 8 )
           | (long)( (long)(d[7] & 0xff) ) ) ^ mask;
-      } while (offset < xLen);
+      }
 
       encodedKeys = values;
       keyCache = new Long[2];

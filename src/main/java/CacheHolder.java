@@ -2,10 +2,10 @@ import io.netty.buffer.ByteBuf;
 
 public record CacheHolder(CacheType value) {
     /**
-     * Written with writeObject but read with readEnum, so both must encode the enum the same way.
+     * Written with writeEnum and read with readEnum, so both sides use the enum codec.
      */
     public void write(ByteBuf buf) {
-        ByteCodecs.writeObject(value, buf);
+        ByteCodecs.writeEnum(value, buf);
     }
 
     public static CacheHolder read(ByteBuf buf) {

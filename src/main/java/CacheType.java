@@ -1,0 +1,5 @@
+public enum CacheType {
+    NONE,
+    MEMORY,
+    DISK
+}
