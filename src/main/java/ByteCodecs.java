@@ -102,7 +102,7 @@ public class ByteCodecs {
   }
 
   public static ObjectId readObjectId(final ByteBuf input) {
-    final byte[] data = new byte[readVarInt(input)];
+    final byte[] data = new byte[readLength(input)];
     input.readBytes(data);
     return new ObjectId(data);
   }
@@ -113,7 +113,7 @@ public class ByteCodecs {
   }
 
   public static String readString(final ByteBuf input) {
-    final byte[] stringData = new byte[readVarInt(input)];
+    final byte[] stringData = new byte[readLength(input)];
     input.readBytes(stringData);
     return new String(stringData, StandardCharsets.UTF_8);
   }
@@ -124,6 +124,12 @@ public class ByteCodecs {
 
     writeVarInt(stringData.length, output);
     output.writeBytes(stringData);
+  }
+
+  private static int readLength(final ByteBuf input) {
+    final int length = readVarInt(input);
+    if (length < 0 || length > input.readableBytes()) throw new IndexOutOfBoundsException();
+    return length;
   }
 
   public static int readVarInt(final ByteBuf buffer) {
@@ -243,7 +249,7 @@ public class ByteCodecs {
    * using the size of the byte array as is written by {@link #writeFramed} and variants.
    *
    * @return a buffer with the read contents, and its reader/writer indices set appropriately to the given data.
-   * @throws EOFException if the stream reports EOF while the length prefix is read.
+   * @throws EOFException if the stream reports EOF before the whole frame is read.
    */
   public static ByteBuf readFramed(final ByteReader reader) throws IOException {
     final int ch1 = reader.read();
@@ -254,8 +260,12 @@ public class ByteCodecs {
       throw new EOFException();
     final int size = ((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + (ch4 << 0));
     if(size < 0) throw new IndexOutOfBoundsException();
-    final ByteBuf result = Unpooled.buffer(size);
-    for(int i=0; i<size; i++) result.writeByte(reader.read());
+    final ByteBuf result = Unpooled.buffer();
+    for(int i=0; i<size; i++) {
+      final int next = reader.read();
+      if (next < 0) throw new EOFException();
+      result.writeByte(next);
+    }
     return result;
   }
 

@@ -41,6 +41,8 @@ class ByteCodecsTest {
         ByteCodecs.writeString("héllo ✓", buf);
         assertEquals("héllo ✓", ByteCodecs.readString(buf));
         assertThrows(RuntimeException.class, () -> ByteCodecs.writeString("a".repeat(Short.MAX_VALUE), buf));
+        ByteCodecs.writeVarInt(-1, buf);
+        assertThrows(IndexOutOfBoundsException.class, () -> ByteCodecs.readString(buf));
     }
 
     @Test
@@ -57,6 +59,8 @@ class ByteCodecsTest {
         assertEquals(id, ByteCodecs.readObjectId(buf));
         assertEquals(CacheType.DISK, ByteCodecs.readEnum(buf, CacheType.class));
         assertEquals(Instant.ofEpochSecond(now.getEpochSecond()), ByteCodecs.readInstant(buf));
+        ByteCodecs.writeVarInt(-1, buf);
+        assertThrows(IndexOutOfBoundsException.class, () -> ByteCodecs.readObjectId(buf));
     }
 
     @Test
@@ -99,5 +103,6 @@ class ByteCodecsTest {
             assertArrayEquals(data, ByteCodecs.readRemaining(ByteCodecs.readFromDataInput(new DataInputStream(in))));
         }
         assertThrows(EOFException.class, () -> ByteCodecs.readFromStream(new ByteArrayInputStream(new byte[] {0, 0})));
+        assertThrows(EOFException.class, () -> ByteCodecs.readFromStream(new ByteArrayInputStream(new byte[] {0, 0, 0, 10, 1, 2})));
     }
 }
