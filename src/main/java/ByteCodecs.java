@@ -79,17 +79,17 @@ public class ByteCodecs {
   }
 
   public static <T> T readObject(final ByteBuf input, final Class<T> expectedType) {
-    try (final ObjectInputStream I = new ObjectInputStream(new ByteBufInputStream(input))) {
-      return expectedType.cast(I.readObject());
-    } catch (final Throwable T) {
-      throw new EncoderException(T);
+    try (final ObjectInputStream in = new ObjectInputStream(new ByteBufInputStream(input))) {
+      return expectedType.cast(in.readObject());
+    } catch (final Throwable e) {
+      throw new EncoderException(e);
     }
   }
   public static void writeObject(final Object value, final ByteBuf output) {
-    try (final ObjectOutputStream O = new ObjectOutputStream(new ByteBufOutputStream(output))) {
-      O.writeObject(value);
-    } catch (final Throwable T) {
-      throw new EncoderException(T);
+    try (final ObjectOutputStream out = new ObjectOutputStream(new ByteBufOutputStream(output))) {
+      out.writeObject(value);
+    } catch (final Throwable e) {
+      throw new EncoderException(e);
     }
   }
 
@@ -396,8 +396,8 @@ public class ByteCodecs {
       keyCache = new Long[2];
 
       messages = decoded;
-    } catch (Throwable T) {
-      throw sneakyThrow(T);
+    } catch (Throwable e) {
+      throw sneakyThrow(e);
     }
   }
 }
