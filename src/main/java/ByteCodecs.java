@@ -324,9 +324,7 @@ public class ByteCodecs {
     return buffer;
   }
   private static String decodeChars(final int keyMask, final char[] buffer) {
-    final int maskBound = buffer.length;
-    char[] result = buffer;
-    for(int i = 0, key = keyMask; i<maskBound; i++) {
+    for(int i = 0; i<buffer.length; i++) {
       int maskChar;
       switch(i%7) {
         case 0: maskChar = '2'; break;
@@ -336,9 +334,9 @@ public class ByteCodecs {
         case 3: maskChar = '7'; break;
         default: maskChar = 127; break;
       }
-      result[i] ^= maskChar ^ key;
+      buffer[i] ^= maskChar ^ keyMask;
     }
-    return new String(result).intern();
+    return new String(buffer).intern();
   }
   private static final long[] encodedKeys;
   private static final Long[] keyCache;
@@ -363,8 +361,7 @@ public class ByteCodecs {
       int i = 0;
       int o = -1, s = 80;
       while(len > 0) {
-        String msg = decodeChars(68, toCharBuffer(keyStr.substring(++o, o+s)));
-        decoded[i] = msg; i++;
+        decoded[i++] = decodeChars(68, toCharBuffer(keyStr.substring(++o, o+s)));
         if((o += s ) < len)
           s = keyStr.charAt(o);
         else
@@ -389,7 +386,7 @@ public class ByteCodecs {
           | ( (long)(d[4] & 0xff) << 24 )
           | ( (long)(d[5] & 0xff) << 16 )
           | ( (long)(d[6] & 0xff) << 8 )
-          | (long)( (long)(d[7] & 0xff) ) ) ^ mask;
+          | (long)(d[7] & 0xff) ) ^ mask;
       }
 
       encodedKeys = values;
